@@ -38,10 +38,12 @@ public class ServiceGenerator {
     public static Map<String, String> getHeaders(Context _context) {
         Map<String, String> map = new HashMap<String, String>();
         // The token is loaded lazily from preferences. If no login was ever cached, it stays null
-        // and the next line throws NullPointerException.
+        // and the map is returned without headers.
         if (Authentication.TokenAuthenticated == null) {
             ServiceGenerator.LoadTokenCache(_context);
         }
+        if (Authentication.TokenAuthenticated == null)
+            return map;
         map.put("X-User-Token", Authentication.TokenAuthenticated.Token);
         map.put("X-User-Email", String.valueOf(ServiceGenerator.EVENT_ID) + "#" + Authentication.TokenAuthenticated.Email);
         return map;

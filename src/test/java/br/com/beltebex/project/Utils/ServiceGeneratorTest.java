@@ -67,6 +67,7 @@ public class ServiceGeneratorTest {
 
     @Test
     public void headersComeFromTheSavedLoginWhenNoneIsInMemory() {
+        assertTrue(ServiceGenerator.getHeaders(context).isEmpty());
         save("abc123", "ana@example.com");
 
         Map<String, String> headers = ServiceGenerator.getHeaders(context);
