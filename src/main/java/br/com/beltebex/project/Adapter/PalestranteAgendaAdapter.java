@@ -48,8 +48,7 @@ public class PalestranteAgendaAdapter extends RecyclerView.Adapter<PalestranteAg
     @Override
     public PalestranteAgendaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_palestrante_agenda, parent, false);
-        PalestranteAgendaAdapter.ViewHolder vh = new PalestranteAgendaAdapter.ViewHolder(view);
-        return vh;
+        return new PalestranteAgendaAdapter.ViewHolder(view);
     }
 
     @Override
@@ -81,10 +80,10 @@ public class PalestranteAgendaAdapter extends RecyclerView.Adapter<PalestranteAg
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_nome = (TextView) itemView.findViewById(R.id.tv_nome);
-            tv_empresa = (TextView) itemView.findViewById(R.id.tv_empresa);
-            tv_cargo = (TextView) itemView.findViewById(R.id.tv_cargo);
-            img_perfil = (ImageView) itemView.findViewById(R.id.img_perfil);
+            tv_nome = itemView.findViewById(R.id.tv_nome);
+            tv_empresa = itemView.findViewById(R.id.tv_empresa);
+            tv_cargo = itemView.findViewById(R.id.tv_cargo);
+            img_perfil = itemView.findViewById(R.id.img_perfil);
 
             itemView.setOnClickListener(this);
         }
