@@ -54,9 +54,8 @@ public class ServiceGenerator {
         myPreferences = _context.getSharedPreferences("Login", Activity.MODE_PRIVATE);
         // With no saved value, the token already in memory is left unchanged.
         String jsonAuth = myPreferences.getString("Authentication", null);
-        Gson gson = new Gson();
         if (jsonAuth != null)
-            Authentication.TokenAuthenticated = gson.fromJson(jsonAuth, Authentication.class);
+            Authentication.TokenAuthenticated = new Gson().fromJson(jsonAuth, Authentication.class);
     }
 
     public static Retrofit retrofit() {
