@@ -117,12 +117,12 @@ public class ServiceGenerator {
             // A fresh Gson without this adapter is used, because serializing through the context
             // would call this serializer again and recurse.
             JsonElement jsonElement = new Gson().toJsonTree(src);
-            JsonObject outper = new JsonObject();
+            JsonObject wrapper = new JsonObject();
             // The class must carry @JsonRootName, or this throws NullPointerException. A root name
             // "user" yields {"user": {...}}.
-            String t = src.getClass().getAnnotation(JsonRootName.class).value();
-            outper.add(t, jsonElement);
-            return outper;
+            String rootName = src.getClass().getAnnotation(JsonRootName.class).value();
+            wrapper.add(rootName, jsonElement);
+            return wrapper;
         }
     }
 }
